@@ -1,0 +1,5 @@
+package ly.img.android.sdk.models.constant;
+
+public enum EditMode {
+    TRANSFORM, FRAME
+}

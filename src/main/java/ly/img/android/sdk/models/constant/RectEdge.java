@@ -1,0 +1,4 @@
+package ly.img.android.sdk.models.constant;
+
+public enum RectEdge {
+}
