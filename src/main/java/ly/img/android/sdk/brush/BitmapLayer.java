@@ -2,29 +2,22 @@ package ly.img.android.sdk.brush;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 
-/** A bitmap that is drawn in a buffer and shown once the buffer is done. */
 public class BitmapLayer {
-    private final int width;
-    private final int height;
-    private final Bitmap.Config config;
     private Bitmap bitmap;
     private Bitmap buffer;
     private Canvas canvas;
 
     public BitmapLayer(int width, int height, Bitmap.Config config) {
-        this.width = width;
-        this.height = height;
-        this.config = config;
+        bitmap = Bitmap.createBitmap(width, height, config);
     }
 
     public boolean matchSize(int width, int height) {
-        return this.width == width && this.height == height;
+        return bitmap.getWidth() == width && bitmap.getHeight() == height;
     }
 
     public void startBuffer() {
-        buffer = Bitmap.createBitmap(width, height, config);
+        buffer = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         canvas = new Canvas(buffer);
     }
 
@@ -33,7 +26,7 @@ public class BitmapLayer {
     }
 
     public BitmapLayer clear() {
-        bitmap.eraseColor(Color.TRANSPARENT);
+        bitmap.eraseColor(0);
         return this;
     }
 

@@ -2,9 +2,8 @@ package ly.img.android.sdk.utils;
 
 import android.view.MotionEvent;
 
-/** A touch event that knows how its pointers moved and pinched since the last pointer went down or up. */
 public class TransformedMotionEvent {
-    private static float[] checkpoint = {0, 0, 0};
+    private static float[] checkpoint;
     private final MotionEvent event;
 
     public TransformedMotionEvent(MotionEvent event) {
@@ -16,8 +15,7 @@ public class TransformedMotionEvent {
 
     public boolean isCheckpoint() {
         int action = event.getActionMasked();
-        return action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN
-                || action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP;
+        return action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_CANCEL;
     }
 
     public boolean isRelease() {
@@ -26,10 +24,13 @@ public class TransformedMotionEvent {
 
     public TransformDiff getTransformDifference() {
         float[] now = measure(event);
-        return new TransformDiff(now[0] - checkpoint[0], now[1] - checkpoint[1], checkpoint[2] == 0 ? 1 : now[2] / checkpoint[2]);
+        TransformDiff diff = new TransformDiff();
+        diff.xDiff = now[0] - checkpoint[0];
+        diff.yDiff = now[1] - checkpoint[1];
+        diff.scale = checkpoint[2] == 0 ? 1 : now[2] / checkpoint[2];
+        return diff;
     }
 
-    /** Centre x, centre y and distance of the first two pointers that stay down. */
     private static float[] measure(MotionEvent event) {
         float[] p = new float[4];
         int n = 0;
@@ -40,20 +41,12 @@ public class TransformedMotionEvent {
             }
         }
         if (n == 2) {
-            return new float[]{p[0], p[1], 0};
+            System.arraycopy(p, 0, p, 2, 2);
         }
         return new float[]{(p[0] + p[2]) / 2, (p[1] + p[3]) / 2, (float) Math.hypot(p[2] - p[0], p[3] - p[1])};
     }
 
     public static class TransformDiff {
-        public final float xDiff;
-        public final float yDiff;
-        public final float scale;
-
-        TransformDiff(float xDiff, float yDiff, float scale) {
-            this.xDiff = xDiff;
-            this.yDiff = yDiff;
-            this.scale = scale;
-        }
+        public float xDiff, yDiff, scale;
     }
 }

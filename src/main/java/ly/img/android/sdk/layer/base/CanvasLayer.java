@@ -10,7 +10,6 @@ import ly.img.android.sdk.models.state.EditorShowState;
 import ly.img.android.sdk.models.state.manager.StateHandler;
 import ly.img.android.sdk.utils.TransformedMotionEvent;
 
-/** A view laid over the photo, created on a {@link StateHandler} and told of its events. */
 public abstract class CanvasLayer extends View {
     protected final EditorShowState showState;
     protected final Rect stage = new Rect();
@@ -28,8 +27,8 @@ public abstract class CanvasLayer extends View {
     }
 
     @Override
-    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        stage.set(0, 0, width, height);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        stage.set(0, 0, w, h);
     }
 
     @Override

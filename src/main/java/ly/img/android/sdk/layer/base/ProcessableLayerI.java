@@ -5,7 +5,6 @@ import android.graphics.Rect;
 
 import ly.img.android.sdk.models.chunk.Transformation;
 
-/** A layer that also draws into the exported image. */
 public interface ProcessableLayerI {
     void renderResultSlice(Canvas canvas, Rect fullRegion, Rect currentRegion, Transformation invertedFullRegionMatrix);
 

@@ -5,7 +5,6 @@ import android.graphics.RectF;
 
 import ly.img.android.sdk.models.constant.RectEdge;
 
-/** A rect that keeps itself inside its limits, at its fixed aspect and not below its min size. */
 public class MultiRect extends RectF {
     private Float fixedAspect;
     private RectF limits;
@@ -63,7 +62,6 @@ public class MultiRect extends RectF {
             return;
         }
         float w = width(), h = fixedAspect != null ? w / fixedAspect : height();
-        // shrink into the limits, then grow to the min size
         float scale = Math.max(Math.min(1, Math.min(limits.width() / w, limits.height() / h)), minSize / Math.min(w, h));
         w *= scale / 2;
         h *= scale / 2;

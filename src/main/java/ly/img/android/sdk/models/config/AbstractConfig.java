@@ -1,15 +1,7 @@
 package ly.img.android.sdk.models.config;
 
 public abstract class AbstractConfig {
-    private final String name;
-
-    public AbstractConfig(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public abstract String getName();
 
     public static class BindData {
         public final AbstractConfig data;

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import ly.img.android.sdk.brush.BitmapLayer;
+import ly.img.android.sdk.models.chunk.MultiRect;
 import ly.img.android.sdk.models.config.interfaces.FrameConfigInterface;
 
 public class FrameDrawer {
@@ -12,14 +13,13 @@ public class FrameDrawer {
         draw(config, layer.getCanvas(), region, new RectF(), scale);
     }
 
-    /** Draws the frame stretched over {@code region} into a canvas that holds {@code visibleRegion}. */
     public static void draw(FrameConfigInterface config, Canvas canvas, Rect region, RectF visibleRegion, float scale) {
         if (config.isNonFrame()) {
             return;
         }
-        RectF destination = new RectF(region);
+        MultiRect destination = new MultiRect(new RectF(region));
         destination.offset(-visibleRegion.left, -visibleRegion.top);
-        destination.inset(destination.width() * (1 - scale) / 2, destination.height() * (1 - scale) / 2);
+        destination.scaleCentered(scale);
         canvas.drawBitmap(config.getFrameBitmap(), null, destination, null);
     }
 }

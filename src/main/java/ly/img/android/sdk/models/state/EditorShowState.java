@@ -1,5 +1,6 @@
 package ly.img.android.sdk.models.state;
 
+import android.animation.FloatArrayEvaluator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
 
@@ -11,11 +12,9 @@ import ly.img.sdk.android.events.Events;
 
 public class EditorShowState extends StateObservable {
     private EditMode editMode;
-    private Rect imageRect = new Rect();
+    private Rect imageRect;
     private final Transformation transformation = new Transformation();
-    private float lastScale = 1;
-    private float[] lastFrom = {0, 0};
-    private float[] lastTo = {0, 0};
+    private float[] last = {1, 0, 0, 0, 0};
 
     public EditMode getEditMode() {
         return editMode;
@@ -35,36 +34,26 @@ public class EditorShowState extends StateObservable {
         notifyPropertyChanged(Events.EditorShowState_IMAGE_RECT);
     }
 
-    /** Scales the view by {@code scale} about {@code from} and moves {@code from} onto {@code to}. */
     public void setTransformation(float scale, float[] from, float[] to) {
-        lastScale = scale;
-        lastFrom = from;
-        lastTo = to;
+        last = new float[]{scale, from[0], from[1], to[0], to[1]};
         transformation.setScale(scale, scale, from[0], from[1]);
         transformation.postTranslate(to[0] - from[0], to[1] - from[1]);
         notifyPropertyChanged(Events.TransformSettings_CROP_RECT_TRANSLATE);
     }
 
     public void animateTransformation(long startDelay, long duration, float scale, float[] from, float[] to) {
-        float startScale = lastScale;
-        float[] startFrom = lastFrom;
-        float[] startTo = lastTo;
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        ValueAnimator animator = ValueAnimator.ofObject(new FloatArrayEvaluator(), last, new float[]{scale, from[0], from[1], to[0], to[1]});
         animator.setStartDelay(startDelay);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
-            float f = animation.getAnimatedFraction();
-            setTransformation(startScale + (scale - startScale) * f, mix(startFrom, from, f), mix(startTo, to, f));
+            float[] value = (float[]) animation.getAnimatedValue();
+            setTransformation(value[0], new float[]{value[1], value[2]}, new float[]{value[3], value[4]});
         });
         animator.start();
     }
 
-    private static float[] mix(float[] start, float[] end, float f) {
-        return new float[]{start[0] + (end[0] - start[0]) * f, start[1] + (end[1] - start[1]) * f};
-    }
-
     public MultiRect getImageCropRegion() {
-        MultiRect region = new MultiRect(getStateHandler().getStateModel(TransformSettings.class).getCropRect());
+        MultiRect region = new MultiRect(stateHandler.getStateModel(TransformSettings.class).getCropRect());
         transformation.mapRect(region);
         return region;
     }

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Holds the state models of one editor and calls the {@link OnEvent} methods of its listeners. */
 public class StateHandler extends ContextWrapper {
     private final Map<Class<?>, StateObservable> models = new HashMap<>();
     private final List<Object> listeners = new ArrayList<>();
@@ -53,11 +52,10 @@ public class StateHandler extends ContextWrapper {
     }
 
     private static void call(Object listener, Method method, StateObservable model) {
-        Object[] args = method.getParameterCount() == 0 ? new Object[0] : new Object[]{model};
         method.setAccessible(true);
         Runnable call = () -> {
             try {
-                method.invoke(listener, args);
+                method.invoke(listener, method.getParameterCount() == 0 ? new Object[0] : new Object[]{model});
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
