@@ -55,7 +55,6 @@ public class EditorTest {
         layer.renderResultSlice(new Canvas(slice), new Rect(0, 0, 100, 100), new Rect(50, 0, 100, 50), null);
         assertEquals(Color.RED, slice.getPixel(45, 30));
         assertEquals(0, slice.getPixel(5, 30));
-
         showState.setEditMode(EditMode.TRANSFORM);
         assertEquals(0, drawn(52, 27));
         showState.setEditMode(EditMode.FRAME);
@@ -72,15 +71,15 @@ public class EditorTest {
         assertEquals(50, cropRect.left, 0);
 
         showState.setEditMode(EditMode.FRAME);
+        touch(MotionEvent.ACTION_DOWN, 0, 0);
+        touch(MotionEvent.ACTION_UP, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(new RectF(0, 0, 200, 100), new RectF(showState.getImageCropRegion()));
         touch(MotionEvent.ACTION_DOWN, 100, 50);
         touch(MotionEvent.ACTION_MOVE, 0, 45);
         assertEquals(new RectF(100, 30, 200, 80), new RectF(cropRect));
-        touch(MotionEvent.ACTION_UP, 0, 45);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(new RectF(0, 0, 200, 100), new RectF(showState.getImageCropRegion()));
-
-        touch(MotionEvent.ACTION_POINTER_2_DOWN, 100, 50, 120, 50);
-        touch(MotionEvent.ACTION_MOVE, 90, 50, 130, 50);
+        touch(MotionEvent.ACTION_POINTER_2_DOWN, 0, 45, 20, 45);
+        touch(MotionEvent.ACTION_MOVE, -10, 45, 30, 45);
         assertEquals(new RectF(125, 42.5f, 175, 67.5f), new RectF(cropRect));
     }
 
