@@ -22,7 +22,7 @@ public class ColorViewHolder extends DataSourceListAdapter.DataSourceViewHolder<
 
     public ColorViewHolder(@NonNull View view) {
         super(view);
-        textView = (TextView) view.findViewById(R.id.label);
+        textView = view.findViewById(R.id.label);
         colorView = view.findViewById(R.id.colorView);
         contentHolder = view.findViewById(R.id.contentHolder);
         itemOptionIcon = view.findViewById(R.id.itemOptionIcon);
