@@ -2,7 +2,7 @@ package ly.img.android.ui.adapter;
 
 import android.view.View;
 
-// Only what ColorViewHolder needs to compile: the colour list gave way to the size limit.
+// Only what ColorViewHolder needs to compile: the colour list is not in this slice.
 public class DataSourceListAdapter {
     public static abstract class DataSourceViewHolder<T> {
         public DataSourceViewHolder(View view) {
